@@ -39,11 +39,11 @@ public class JavaSE {
                 // Pupils follow the mouse pointer relative to the screen centre
                 Point location = MouseInfo.getPointerInfo().getLocation();
                 // width / 2 is integer division, so odd screen sizes round the centre down.
-                double lenght = Math.sqrt(Math.pow(width / 2 - location.x, 2) + Math.pow(height / 2 - location.y, 2));
+                double distance = Math.sqrt(Math.pow(width / 2 - location.x, 2) + Math.pow(height / 2 - location.y, 2));
                 // Capping the distance at 300 keeps the pupils inside the eyes: 300 * 0.333 * 27 /
                 // 100 ≈ 27 px of offset at most.
-                if (lenght > 300) {
-                    lenght = 300;
+                if (distance > 300) {
+                    distance = 300;
                 }
                 double dx = width / 2 - location.x;
                 double dy = height / 2 - location.y;
@@ -60,12 +60,12 @@ public class JavaSE {
                 g2.setColor(Color.white);
                 g2.fillRoundRect(210, 106, 60, 60, 100, 100);
                 g.setColor(Color.black);
-                g.fillArc(236 + (int) (Math.cos(Math.toRadians(angle)) * lenght * 0.333333333 * 27D / 100D), 131 + (int) (Math.sin(Math.toRadians(angle)) * lenght * 0.333333333 * 26D / 100D), 8, 8, 0, 360);
+                g.fillArc(236 + (int) (Math.cos(Math.toRadians(angle)) * distance * 0.333333333 * 27D / 100D), 131 + (int) (Math.sin(Math.toRadians(angle)) * distance * 0.333333333 * 26D / 100D), 8, 8, 0, 360);
 
                 g.setColor(Color.white);
                 g.fillRoundRect(147, 100, 70, 70, 100, 100);
                 g.setColor(Color.black);
-                g.fillArc(182 + (int) (Math.cos(Math.toRadians(angle)) * lenght * 0.333333333 * 28D / 100D), 131 + (int) (Math.sin(Math.toRadians(angle)) * lenght * 0.333333333 * 26D / 100D), 8, 8, 0, 360);
+                g.fillArc(182 + (int) (Math.cos(Math.toRadians(angle)) * distance * 0.333333333 * 28D / 100D), 131 + (int) (Math.sin(Math.toRadians(angle)) * distance * 0.333333333 * 26D / 100D), 8, 8, 0, 360);
 
                 // The image is drawn after the eyes, so it covers them except where it is
                 // transparent.
