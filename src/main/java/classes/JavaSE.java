@@ -60,12 +60,12 @@ public class JavaSE {
                 g2.setColor(Color.white);
                 g2.fillRoundRect(210, 106, 60, 60, 100, 100);
                 g.setColor(Color.black);
-                g.fillArc(236 + (int) (Math.cos(Math.toRadians(angle)) * distance * 0.333333333 * 27D / 100D), 131 + (int) (Math.sin(Math.toRadians(angle)) * distance * 0.333333333 * 26D / 100D), 8, 8, 0, 360);
+                g.fillArc(236 + (int) (Math.cos(Math.toRadians(angle)) * distance * 0.333333333 * 27 / 100), 131 + (int) (Math.sin(Math.toRadians(angle)) * distance * 0.333333333 * 26 / 100), 8, 8, 0, 360);
 
                 g.setColor(Color.white);
                 g.fillRoundRect(147, 100, 70, 70, 100, 100);
                 g.setColor(Color.black);
-                g.fillArc(182 + (int) (Math.cos(Math.toRadians(angle)) * distance * 0.333333333 * 28D / 100D), 131 + (int) (Math.sin(Math.toRadians(angle)) * distance * 0.333333333 * 26D / 100D), 8, 8, 0, 360);
+                g.fillArc(182 + (int) (Math.cos(Math.toRadians(angle)) * distance * 0.333333333 * 28 / 100), 131 + (int) (Math.sin(Math.toRadians(angle)) * distance * 0.333333333 * 26 / 100), 8, 8, 0, 360);
 
                 // The image is drawn after the eyes, so it covers them except where it is
                 // transparent.
